@@ -21,9 +21,8 @@ object IotCardTemplateFactory {
     }
 
     fun fromControlProfileId(iotCardControlProfileId: String): String {
-        // Inverse of toControlProfileId, but replace strips every "welife-" in the string, not
-        // only the leading prefix.
-        return iotCardControlProfileId.replace("welife-", "")
+        // Inverse of toControlProfileId: only the leading prefix is taken off.
+        return iotCardControlProfileId.removePrefix("welife-")
     }
 
     suspend fun buildTemplate(context: Context, pairedDevice: PairedDevice): IotCardTemplateBean {
