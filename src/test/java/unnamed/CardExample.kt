@@ -3,6 +3,7 @@ package unnamed
 import com.smartlife.nebula.device.WelifeDevice.CardDataType
 import com.smartlife.nebula.device.base.PairedDevice
 import com.smartlife.nebula.family.FamilyDeviceStub
+import com.transsion.iotcardsdk.bean.DisplayTemplateBean
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,9 @@ class CardExample {
             1765100000000, true, 3, mutableMapOf(CardDataType.CARD_TYPE_EXPENDED_TEXT_FIRST.ordinal to 3))
         FamilyDeviceStub.rooms["010B22_router-7"] = "Living room"
         for (device in listOf(watch, router)) {
-            println(IotCardTemplateFactory.buildTemplate(context, device))
+            val card = IotCardTemplateFactory.buildTemplate(context, device) as DisplayTemplateBean
+            println(card)
+            println("address from profile id: " + IotCardTemplateFactory.fromControlProfileId(card.profileId))
         }
     }
 }
