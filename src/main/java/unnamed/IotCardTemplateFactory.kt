@@ -108,9 +108,9 @@ object IotCardTemplateFactory {
     fun batteryIcon(context: Context, pairedDevice: PairedDevice) : Icon? {
         // uiState holds an Int-keyed map indexed by CardDataType ordinals. A null state yields no
         // icon.
-        val map = pairedDevice.uiState.value as MutableMap<Int, Int>?
+        val map = pairedDevice.uiState.value
         if(map?.containsKey(CardDataType.CARD_DATA_TYPE_BATTERY_VALUE.ordinal) == true) {
-            val percent = map[CardDataType.CARD_DATA_TYPE_BATTERY_VALUE.ordinal] as Int
+            val percent = map[CardDataType.CARD_DATA_TYPE_BATTERY_VALUE.ordinal]!!
             // Each bucket shows the next tenth, so 45 shows battery_50. Zero, negative and values
             // above 100 fall to the 10% icon.
             return Icon.createWithResource(context, when(percent) {
@@ -131,9 +131,9 @@ object IotCardTemplateFactory {
     }
 
     fun batteryText(pairedDevice: PairedDevice): String? {
-        val map = pairedDevice.uiState.value as MutableMap<Int, Int>?
+        val map = pairedDevice.uiState.value
         if(map?.containsKey(CardDataType.CARD_DATA_TYPE_BATTERY_VALUE.ordinal) == true) {
-            val percent = map[CardDataType.CARD_DATA_TYPE_BATTERY_VALUE.ordinal] as Int
+            val percent = map[CardDataType.CARD_DATA_TYPE_BATTERY_VALUE.ordinal]!!
             // Scaled to a 0..1 fraction for the percent formatter. For example, 45 becomes 0.45,
             // shown as "45%" under the default locale's format.
             val data = percent / 100f
@@ -143,9 +143,9 @@ object IotCardTemplateFactory {
     }
 
     fun expendedText(pairedDevice: PairedDevice): String? {
-        val map = pairedDevice.uiState.value as MutableMap<Int, Int>?
+        val map = pairedDevice.uiState.value
         if(map?.containsKey(CardDataType.CARD_TYPE_EXPENDED_TEXT_FIRST.ordinal) == true) {
-            val count = map[CardDataType.CARD_TYPE_EXPENDED_TEXT_FIRST.ordinal] as Int
+            val count = map[CardDataType.CARD_TYPE_EXPENDED_TEXT_FIRST.ordinal]!!
             // A zero or negative count returns null, which also suppresses the icon in
             // buildTemplate.
             if(count <= 0) return null
