@@ -26,10 +26,9 @@ object IotCardTemplateFactory {
     }
 
     suspend fun buildTemplate(context: Context, pairedDevice: PairedDevice): IotCardTemplateBean {
-        val packageName = context.packageName
         val type = cardTypeOf(pairedDevice.pid)
-        var connectText = connectText(pairedDevice)
-        var connectIcon:Icon ? = null
+        val connectText = connectText(pairedDevice)
+        var connectIcon: Icon? = null
         // The icon is only built when there is text, so a card never shows an icon alone. A
         // missing battery value or a zero count hides both.
         if(!TextUtils.isEmpty(connectText)) {
@@ -37,7 +36,7 @@ object IotCardTemplateFactory {
         }
         // Card types with no name here (1 and the fallback 13) use the device's display name
         // instead.
-        var deviceTypeName = deviceTypeName(context, type) ?: pairedDevice.displayName
+        val deviceTypeName = deviceTypeName(context, type) ?: pairedDevice.displayName
 
         // Stays "" when the device has no room property. It becomes null when no IFamilyDeviceSpi
         // is found.
@@ -54,7 +53,7 @@ object IotCardTemplateFactory {
         // connect state: 1 connected, 2 disconnected, 3 online, 4 offline
         return DisplayTemplateBean(
             profileId = toControlProfileId(pairedDevice.mDid),
-            title = packageName,
+            title = context.packageName,
             deviceType = deviceTypeName,
             deviceRoomName = deviceRoomName,
             cardType = type,
@@ -136,8 +135,7 @@ object IotCardTemplateFactory {
             val percent = map[CardDataType.CARD_DATA_TYPE_BATTERY_VALUE.ordinal]!!
             // Scaled to a 0..1 fraction for the percent formatter. For example, 45 becomes 0.45,
             // shown as "45%" under the default locale's format.
-            val data = percent / 100f
-            return NumberFormat.getPercentInstance().format(data)
+            return NumberFormat.getPercentInstance().format(percent / 100f)
         }
         return null
     }
