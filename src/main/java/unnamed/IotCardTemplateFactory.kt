@@ -67,11 +67,11 @@ object IotCardTemplateFactory {
                 else -> ""
             },
             connectIcon = connectIcon,
-                    connectText = connectText,
-                    lastConnectionTime = pairedDevice.mLastConnectTime,
-                    packageName = context.packageName,
-                    controlPageUri = pairedDevice.controlPageClassName
-                )
+            connectText = connectText,
+            lastConnectionTime = pairedDevice.mLastConnectTime,
+            packageName = context.packageName,
+            controlPageUri = pairedDevice.controlPageClassName
+        )
     }
 
     // Maps the device sub type of a pid to a card type code
@@ -97,7 +97,7 @@ object IotCardTemplateFactory {
             6 -> return context.getString(R.string.module_common_device_ipc)
             7 -> return context.getString(R.string.module_common_device_lock)
             8 -> return context.getString(R.string.module_common_device_router)
-            9 -> return  context.getString(R.string.module_common_device_bulb)
+            9 -> return context.getString(R.string.module_common_device_bulb)
             10 -> return context.getString(R.string.module_common_device_switch)
             12 -> return context.getString(R.string.module_common_device_mifi)
         }
@@ -175,7 +175,7 @@ object IotCardTemplateFactory {
         val type = cardTypeOf(pairedDevice.pid)
         if(isReady) {
             if(type == 2 || type == 3) {
-                    return batteryText(pairedDevice)
+                return batteryText(pairedDevice)
             } else if(type == 8 || type == 12) {
                 return expendedText(pairedDevice)
             }
